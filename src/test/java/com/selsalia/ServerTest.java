@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import com.selsalia.network.noHttp.core.NetSetting;
 import com.selsalia.stub.StubServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.junit.Before;
 
-/** Starts a fresh stub server for each test, points net.host at it, and waits for answers. */
+/** Starts a fresh stub server for each test, lets the media player play, points net.host at it, and waits for answers. */
 public abstract class ServerTest {
     protected StubServer server;
 
@@ -21,6 +23,8 @@ public abstract class ServerTest {
         server = new StubServer(0);
         System.setProperty("net.host", server.start());
         NetSetting.getInstance().setHeader("user-token", "tok");
+        // Robolectric's media player plays what it is told of: every source is a one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
@@ -28,12 +32,12 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; answers come back from a worker thread. */
+    /** Runs the main looper, its clock going on, until the condition holds; answers come from a worker thread. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

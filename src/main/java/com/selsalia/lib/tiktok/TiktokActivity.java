@@ -172,12 +172,12 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
      */
     private void isRefresh(int position) {
         Log.e("api2", "index: " + position);
-        // Every branch leaves both load-more and pull-to-refresh disabled; further pages are
-        // fetched from onPageSelected.
+        // Load-more stays disabled, as further pages are fetched from onPageSelected; pull-to-refresh
+        // is enabled on the first page only.
         if (islist) {
             stfLayout.setEnableLoadMore(false);
             if (position == 0) {
-                stfLayout.setEnableRefresh(false);
+                stfLayout.setEnableRefresh(true);
             } else {
                 stfLayout.setEnableRefresh(false);
             }
