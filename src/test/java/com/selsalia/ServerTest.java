@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import com.selsalia.network.noHttp.core.NetSetting;
 import com.selsalia.stub.StubServer;
 
+import android.app.Activity;
+
+import io.dcloud.common.DHInterface.IWebview;
+
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +35,21 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The runtime's web view over a host Activity; what the page is told lands in page. */
+    public static IWebview webview(Activity host, List<String> page) {
+        return new IWebview() {
+            @Override
+            public Activity getActivity() {
+                return host;
+            }
+
+            @Override
+            public void evalJS(String script) {
+                page.add(script);
+            }
+        };
     }
 
     /** Runs the main looper, its clock going on, until the condition holds; answers come from a worker thread. */

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.selsalia.ServerTest;
+import com.selsalia.benben.PGPlugintest;
 import com.selsalia.benben.base.AppConfig;
 import com.selsalia.benben.bean.VideoDetailResponse;
 import com.selsalia.lib.tiktok.adapter.TiktokAdapter;
@@ -27,6 +28,7 @@ import com.selsalia.network.noHttp.core.ICallback;
 import com.selsalia.network.utils.JSONUtils;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -62,15 +64,12 @@ public class TiktokActivityTest extends ServerTest {
         return answer[0];
     }
 
-    /** Opens the feed on a video's detail, with the bundle that PGPlugintest.videoList builds. */
+    /** Opens the feed on a video's detail, as PGPlugintest.videoList opens it. */
     private void open(String aid, String type) {
         AccountManager.getInstance().setUserId("u1");
-        Bundle bundle = new Bundle();
-        bundle.putString("VideoBean", JSONUtils.toJsonStr(detail(aid)));
-        bundle.putBoolean("VideoType", "myCircle".equals(type));
-        bundle.putString("VideoIntType", type);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiktokActivity.class).putExtras(bundle);
-        activity = Robolectric.buildActivity(TiktokActivity.class, intent).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PGPlugintest().videoList(webview(host, new ArrayList<>()), JSONUtils.toJsonStr(detail(aid)), type);
+        activity = Robolectric.buildActivity(TiktokActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         pager = activity.findViewById(R.id.vvp);
     }
 
