@@ -23,7 +23,7 @@ public class APSFeatureImpl {
     public static void sendCreateNotificationBroadcast(Context context, String appId, PushMessage message) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
-        manager.notify(MESSAGES.size() + NEED_EXEC_RECEIVE.size(), new Notification.Builder(context, "push")
+        manager.notify(MESSAGES.size(), new Notification.Builder(context, "push")
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(message.title)
                 .setContentText(message.content)
