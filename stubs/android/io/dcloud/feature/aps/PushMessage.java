@@ -10,7 +10,6 @@ public class PushMessage {
     public final String title;
     public final String content;
     public final String payload;
-    public final String appId;
 
     public PushMessage(String text, String appId, String appName) {
         JSONObject json;
@@ -22,7 +21,6 @@ public class PushMessage {
         this.title = json.optString("title");
         this.content = json.optString("content");
         this.payload = json.optString("payload", json.length() == 0 ? text : "");
-        this.appId = appId;
     }
 
     public boolean needCreateNotifcation() {
