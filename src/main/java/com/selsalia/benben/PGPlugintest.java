@@ -109,7 +109,7 @@ public class PGPlugintest extends StandardFeature implements OnCallBackListener,
 			mWebview = pWebview;
 			mCallBackID = array.optString(0);
 			String action = array.optString(1);
-			String token = "";
+			String token = null;	// only the actions that carry a token set it
 			if (TextUtils.equals("photoEdit", action)) {
 				//照片列表
 				LocationBean locationBean = JSONUtils.parseObject(array.optString(4), LocationBean.class);
@@ -160,13 +160,14 @@ public class PGPlugintest extends StandardFeature implements OnCallBackListener,
 				DemoApplication.getApplication().initSdk();
 			}
 			if(!TextUtils.equals("setBadge", action) && !TextUtils.equals("initSdk", action)) {
-				NetSetting.getInstance().setHeader("user-token", token);
+				if (token != null) NetSetting.getInstance().setHeader("user-token", token);
 				VipUtil.getInstance().getVipInfo(pWebview.getActivity());
 				TCResultUtil.getInstance().setCallBackListener(this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("api2", "Exception: " + e.getMessage());
+			JSUtil.execCallback(mWebview, mCallBackID, e.getMessage(), JSUtil.ERROR, false);
 		}
 
 	}

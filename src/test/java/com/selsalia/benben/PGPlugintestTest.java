@@ -126,8 +126,9 @@ public class PGPlugintestTest extends ServerTest {
 
     @Test
     public void initSdkGivesTheClientIdToThePageAndThePushService() {
-        call("cb", "getClientId", "tok");
+        call("cb", "getClientId");
         assertEquals(JSUtilAnswer("cb", null), page.get(0));
+        assertEquals("tok", NetSetting.getInstance().getHeaders().get("user-token")); // carries no token to set
         call("cb", "initSdk");
         String clientId = com.igexin.sdk.PushManager.getInstance().getClientid(host);
         call("cb", "getClientId", "tok");

@@ -10,6 +10,7 @@ import org.json.JSONObject;
  */
 public class JSUtil {
     public static final int OK = 1;
+    public static final int ERROR = 0;
 
     public static void execCallback(IWebview webview, String callbackId, String message, int status, boolean keepCallback) {
         webview.evalJS("plus.bridge.callbackFromNative(" + JSONObject.quote(callbackId) + ", {status: " + status

@@ -326,10 +326,10 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
                                     updateVideoList(response.data.data, 0);
                                 }
                             } else {
-                                if (response.data.data.size() == 0) {
+                                if (response.data.data == null || response.data.data.size() == 0) {
                                     mPage--;
                                 }
-                                addData(response.data.data);
+                                if (response.data.data != null) addData(response.data.data);
                             }
                         } else {
                             mPage--;
@@ -380,10 +380,10 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
                             updateVideoList(response.data.data, 0);
                         }
                     } else {
-                        if (response.data.data.size() == 0) {
+                        if (response.data.data == null || response.data.data.size() == 0) {
                             mPage--;
                         }
-                        addData(response.data.data);
+                        if (response.data.data != null) addData(response.data.data);
                     }
                 } else {
                     mPage--;
@@ -530,7 +530,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
      * @param pos  传的下标位置
      */
     public void updateVideoList(List<VideoItemBean> list, int pos) {
-        // Callers clear mVideoList first. addData already restarts the current position; the
+        // Callers clear mVideoList first. addData attaches the player only when it has no page; the
         // explicit jump and startPlay then move playback to pos.
         addData(list);
         mTiktokAdapter.notifyDataSetChanged();
@@ -572,9 +572,9 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
     public void addData(List<VideoItemBean> list) {
         mVideoList.addAll(list);
         mTiktokAdapter.notifyDataSetChanged();
-        // Restarting the current position attaches the player again, since new pages may now be
-        // the attached children.
-        startPlay(mCurPos);
+        // The player is attached to the current position only while it has no page, since new
+        // pages may now be the attached children; a playing video goes on.
+        if (mVideoView.getParent() == null) startPlay(mCurPos);
     }
 
 
@@ -582,6 +582,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         // Pending preload tasks and the proxy cache for this context are dropped when the screen
         // goes.
         mPreloadManager.removeAllPreloadTask();

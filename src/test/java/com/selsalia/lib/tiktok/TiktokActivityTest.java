@@ -27,6 +27,9 @@ import com.selsalia.network.ProRequest;
 import com.selsalia.network.noHttp.core.ICallback;
 import com.selsalia.network.utils.JSONUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TiktokActivityTest extends ServerTest {
+    private ActivityController<TiktokActivity> controller;
     private TiktokActivity activity;
     private VerticalViewPager pager;
 
@@ -69,7 +74,8 @@ public class TiktokActivityTest extends ServerTest {
         AccountManager.getInstance().setUserId("u1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new PGPlugintest().videoList(webview(host, new ArrayList<>()), JSONUtils.toJsonStr(detail(aid)), type);
-        activity = Robolectric.buildActivity(TiktokActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(TiktokActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.vvp);
     }
 
@@ -100,6 +106,7 @@ public class TiktokActivityTest extends ServerTest {
         waitFor(() -> aids().equals("1 2 3 4 5 6"));
         pager.setCurrentItem(2);
         waitFor(() -> "8".contentEquals(page(2).tvShareNum.getText())); // video 3 was watched 7 times
+        assertEquals(4, detail("2").click_count); // once, though the next page came while it played
         VideoView player = (VideoView) page(2).mPlayerContainer.getChildAt(0);
         assertEquals(VideoView.STATE_PLAYING, player.getCurrentPlayState());
         assertEquals(View.GONE, page(2).mThumb.getVisibility());
@@ -162,6 +169,10 @@ public class TiktokActivityTest extends ServerTest {
 
     @Test
     public void privateVideoCanBeDeletedOnlyByItsOwner() {
+        open("2", "myCircle");
+        controller.pause().stop().destroy(); // closed within the second before it plays
+        pause(1300);
+        assertEquals(3, detail("2").click_count);
         open("2", "myCircle");
         View delete = activity.findViewById(R.id.iv_video_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
@@ -240,6 +251,30 @@ public class TiktokActivityTest extends ServerTest {
         waitFor(() -> aids().equals("1 2 3 4 5 6"));
     }
 
+    @Test
+    public void pageWithoutItemListKeepsTheFeed() throws Exception {
+        HttpServer noItems = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noItems.createContext("/", exchange -> {
+            byte[] body = "{\"code\":1,\"msg\":\"ok\",\"data\":{}}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noItems.start();
+        String host = System.getProperty("net.host");
+        for (String type : new String[]{"", "homepage"}) {
+            open("1", type);
+            waitFor(() -> aids().split(" ").length == 4);
+            String before = aids();
+            System.setProperty("net.host", "http://127.0.0.1:" + noItems.getAddress().getPort());
+            pager.setCurrentItem(1);
+            pause(300);
+            System.setProperty("net.host", host);
+            assertEquals(before, aids());
+        }
+        noItems.stop(0);
+    }
+
     /** Drags a finger down the feed and lets go. */
     private void pullDown(View view) {
         long time = android.os.SystemClock.uptimeMillis();
@@ -263,6 +298,7 @@ public class TiktokActivityTest extends ServerTest {
         pager.setCurrentItem(0);
         pullDown(refresh);
         waitFor(() -> aids().equals("2 3 4"));
+        assertEquals("Garden walk", page(0).tvTitle.getText().toString()); // the page shows what plays
     }
 
     @Test

@@ -178,6 +178,8 @@ public class PickerTest extends ServerTest {
         single.changeSingleSelection(1);
         assertSame(infos.get(1), single.getSingleSelected());
         assertFalse(infos.get(0).isSelected());
+        single.addAll(new ArrayList<>(Arrays.asList(new TCVideoFileInfo()))); // a shorter list
+        single.changeSingleSelection(0);
         infos.get(1).setSelected(false);
         TCPicEditerListAdapter multiple = new TCPicEditerListAdapter(RuntimeEnvironment.getApplication());
         multiple.addAll(new ArrayList<>(infos));

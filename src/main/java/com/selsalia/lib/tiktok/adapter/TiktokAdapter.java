@@ -87,6 +87,7 @@ public class TiktokAdapter extends PagerAdapter {
             ImageUtils.getPic(item.atlas_url.get(0), viewHolder.mThumb, context, R.color.black);
         }
         viewHolder.mPosition = position;
+        viewHolder.mItem = item;
         viewHolder.tvUsername.setText(item.user_nickname);
         viewHolder.tvVideoTime.setText(item.add_time);
         viewHolder.tvLocation.setText(item.place);
@@ -99,7 +100,8 @@ public class TiktokAdapter extends PagerAdapter {
         viewHolder.tvMsgNum.setText(item.comment + "");
         viewHolder.tvShareNum.setText(item.click_count + "");
         viewHolder.tvLabel.setText(getLabel(item.label_name));
-        ImageLoader.loadNetImage(context, item.video_url, viewHolder.mThumb);
+        // An atlas picture stays the thumb; a second load into the same view would replace it.
+        if (item.atlas_url == null || item.atlas_url.size() == 0) ImageLoader.loadNetImage(context, item.video_url, viewHolder.mThumb);
         ImageLoader.loadNetImage(context, item.head_img, viewHolder.ivHead);
         // INVISIBLE keeps the location's layout space, so the other views do not shift.
         if (item.is_privacy == 1) {
@@ -211,12 +213,19 @@ public class TiktokAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        // A page whose position now holds another video, as after a refresh, is built again.
+        ViewHolder holder = (ViewHolder) ((View) object).getTag();
+        return holder.mPosition < getCount() && mVideoBeans.get(holder.mPosition) == holder.mItem ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Detaches the page, stops its preload and pools the view for the next instantiateItem.
         View itemView = (View) object;
         container.removeView(itemView);
         //保存使用后的Item复用
-        VideoItemBean item = mVideoBeans.get(position);
+        VideoItemBean item = ((ViewHolder) itemView.getTag()).mItem;
         PreloadManager.getInstance(container.getContext()).removePreloadTask(item.video_id);
         mViewPool.add(itemView);
     }
@@ -232,6 +241,7 @@ public class TiktokAdapter extends PagerAdapter {
         public TextView tvVideoTime;
         public FrameLayout mPlayerContainer;
         public int mPosition;
+        public VideoItemBean mItem;
         public CircleImageView ivHead;
         public ImageView ivFoucs;
         public ImageView ivMsg;

@@ -111,6 +111,7 @@ public class TCPicEditerListAdapter extends RecyclerView.Adapter<TCPicEditerList
         // the refresh still runs.
         try{
             mData.clear();
+            mLastSelected = -1;
             mData.addAll(videoList);
         }catch (Exception e){
             e.printStackTrace();
