@@ -189,5 +189,7 @@ public class PickerTest extends ServerTest {
         multiple.changeMultiSelection(1);
         assertEquals(Arrays.asList(infos.get(2), infos.get(0)), multiple.getInOrderMultiSelected());
         assertEquals(Arrays.asList(infos.get(0), infos.get(2)), multiple.getMultiSelected());
+        multiple.addAll(new ArrayList<>()); // a reload forgets the taps
+        assertNull(multiple.getInOrderMultiSelected());
     }
 }

@@ -112,6 +112,7 @@ public class TCPicEditerListAdapter extends RecyclerView.Adapter<TCPicEditerList
         try{
             mData.clear();
             mLastSelected = -1;
+            mInOrderFileInfoList = null;
             mData.addAll(videoList);
         }catch (Exception e){
             e.printStackTrace();
