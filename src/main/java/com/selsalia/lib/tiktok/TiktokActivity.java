@@ -126,8 +126,8 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
         super.initView();
 
         setStatusBarTransparent();
-        stfLayout = (SmartRefreshLayout) findViewById(R.id.stf_layout);
-        deleteView = (ImageView) findViewById(R.id.iv_video_delete);
+        stfLayout = findViewById(R.id.stf_layout);
+        deleteView = findViewById(R.id.iv_video_delete);
         stfLayout.setOnRefreshListener(this);
         // Must run before initViewPager so the adapter is built over a list that already holds the
         // passed video.
@@ -268,30 +268,30 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
      * postVideoList calls it on every page, so those requests always send an empty user_id.
      */
     public int getVideoIntType(String type) {
-        int anInt = 0;
+        int videoIntType = 0;
         if (TextUtils.equals(type, "homepage")) {
-            anInt = 1;
+            videoIntType = 1;
         } else if (TextUtils.equals(type, "mycollect")) {
-            anInt = 2;
+            videoIntType = 2;
             mUserId = "";
         } else if (TextUtils.equals(type, "myzan")) {
-            anInt = 3;
+            videoIntType = 3;
             mUserId = "";
         }
-        return anInt;
+        return videoIntType;
     }
 
     /**
      * Unknown or null types fall back to the main feed path.
      */
     public String getVideoRequestUrl(String type) {
-        String url = "/api/v1/5fb767ca8361c";
+        String url = AppConfig.URL_VIDEO_LIST;
         if (TextUtils.equals(type, "homepage")) {
-            url = "/api/v1/60176216269d8";// 用户主页
+            url = AppConfig.URL_VIDEO_LIST_FROM_HOME;// 用户主页
         } else if (TextUtils.equals(type, "mycollect")) {
-            url = "/api/v1/60b1b868b88a2";// 我的收藏
+            url = AppConfig.URL_VIDEO_LIST_FROM_COLLECT;// 我的收藏
         } else if (TextUtils.equals(type, "myzan")) {
-            url = "/api/v1/60b1df51032ab";// 我的点赞
+            url = AppConfig.URL_VIDEO_LIST_FROM_ZAN;// 我的点赞
         }
         return url;
     }
@@ -305,7 +305,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
         mPage++;
         if (getVideoIntType(mVideoType) == 0) {
             if (!isPrivate) {
-                ProRequest.get(this).setUrl(AppConfig.getUrl("/api/v1/5fb767ca8361c"))
+                ProRequest.get(this).setUrl(AppConfig.getUrl(AppConfig.URL_VIDEO_LIST))
                         .addParam("mold", mold)
                         .addParam("type", "2")
                         .addParam("page", mPage)
@@ -359,8 +359,8 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
     /**
      * 其他情况，我的接口请求
      */
-    public void getVideoFromType(String type) {
-        ProRequest.get(this).setUrl(AppConfig.getUrl(type))
+    public void getVideoFromType(String url) {
+        ProRequest.get(this).setUrl(AppConfig.getUrl(url))
                 .addParam("type", "2")
                 .addParam("check", "2")
                 .addParam("is_private", 0)
@@ -400,7 +400,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
     public void collectVideo(String aid) {//  /api/v1/5fb76ce3cebc1
         // article_id:文章ID
 
-        ProRequest.get(this).setUrl(AppConfig.getUrl("/api/v1/5fb76ce3cebc1"))
+        ProRequest.get(this).setUrl(AppConfig.getUrl(AppConfig.URL_COLLECT_VIDEO))
                 .addParam("article_id", aid)
                 .build().postAsync(new ICallback<BaseResponse>() {
             @Override
@@ -416,7 +416,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
     public void likeVideo(String aid) {//  /api/v1/5fb76e8660052
         // article_id:文章ID
 
-        ProRequest.get(this).setUrl(AppConfig.getUrl("/api/v1/5fb76e8660052"))
+        ProRequest.get(this).setUrl(AppConfig.getUrl(AppConfig.URL_LIKE_VIDEO))
                 .addParam("article_id", aid)
                 .build().postAsync(new ICallback<BaseResponse>() {
             @Override
@@ -432,7 +432,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
     public void addWatchs(String aid, final TextView view) {//   /api/v1/60ae1a0eb42b5
         // aid:文章id
 
-        ProRequest.get(this).setUrl(AppConfig.getUrl("/api/v1/60ae1a0eb42b5"))
+        ProRequest.get(this).setUrl(AppConfig.getUrl(AppConfig.URL_ADD_WATCH_NUM))
                 .addParam("aid", aid)
                 .build().postAsync(new ICallback<AddWatchResponse>() {
             @Override
@@ -455,7 +455,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
     public void addFriend(String userId, final ImageView view) {//   /api/v1/60b195cbed4d1
         // user_id:用户id
 
-        ProRequest.get(this).setUrl(AppConfig.getUrl("/api/v1/60b195cbed4d1"))
+        ProRequest.get(this).setUrl(AppConfig.getUrl(AppConfig.URL_ADD_FRIEND))
                 .addParam("user_id", userId)
                 .build().postAsync(new ICallback<BaseResponse>() {
             @Override
@@ -478,7 +478,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
     public void deleteVideo(String aid) {//  /api/v1/60a4d8b1baa4c
         // article_id:文章ID
 
-        ProRequest.get(this).setUrl(AppConfig.getUrl("/api/v1/60a4d8b1baa4c"))
+        ProRequest.get(this).setUrl(AppConfig.getUrl(AppConfig.URL_DELETE_VIDEO))
                 .addParam("article_id", aid)
                 .build().postAsync(new ICallback<BaseResponse>() {
             @Override
@@ -505,7 +505,7 @@ public class TiktokActivity extends BaseTiktokActivity<VideoView> implements Tik
      * messages are handled, and their data must be a List<VideoItemBean>.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loadDate(EventMessage message) {
+    public void loadData(EventMessage message) {
         if (message.getType() == 1) {
             List<VideoItemBean> list = (List<VideoItemBean>) message.getData();
             // A refresh replaces the whole list and jumps back to item 0; otherwise the items are
