@@ -149,10 +149,10 @@ public class TiktokActivityTest extends ServerTest {
     public void addFriendHidesTheButton() {
         open("1", "");
         waitFor(() -> page(1) != null);
-        assertEquals(View.GONE, page(0).ivFoucs.getVisibility()); // one's own video
-        assertEquals(View.VISIBLE, page(1).ivFoucs.getVisibility());
-        page(1).ivFoucs.performClick();
-        waitFor(() -> page(1).ivFoucs.getVisibility() == View.GONE);
+        assertEquals(View.GONE, page(0).ivAddFriend.getVisibility()); // one's own video
+        assertEquals(View.VISIBLE, page(1).ivAddFriend.getVisibility());
+        page(1).ivAddFriend.performClick();
+        waitFor(() -> page(1).ivAddFriend.getVisibility() == View.GONE);
         assertEquals(1, detail("2").is_friend);
     }
 

@@ -123,14 +123,14 @@ public class TiktokAdapter extends PagerAdapter {
         }
         // 如果是好友或者是自己的视频，不显示加好友
         if (item.is_friend==1){
-            viewHolder.ivFoucs.setVisibility(View.GONE);
+            viewHolder.ivAddFriend.setVisibility(View.GONE);
         }else{
-            viewHolder.ivFoucs.setVisibility(View.VISIBLE);
+            viewHolder.ivAddFriend.setVisibility(View.VISIBLE);
         }
         // This runs after the friend check so that it overrides it: your own video never shows the
         // add-friend button.
         if (TextUtils.equals(item.user_id, AccountManager.getInstance().getUserId())){
-            viewHolder.ivFoucs.setVisibility(View.GONE);
+            viewHolder.ivAddFriend.setVisibility(View.GONE);
         }
 
         // The anonymous listeners need an effectively final copy. They are replaced on every bind,
@@ -148,10 +148,10 @@ public class TiktokAdapter extends PagerAdapter {
                 clicklistener.headClick(item,position);
             }
         });
-        viewHolder.ivFoucs.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ivAddFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clicklistener.addFriend(item,position, finalViewHolder.ivFoucs);
+                clicklistener.addFriend(item,position, finalViewHolder.ivAddFriend);
             }
         });
         viewHolder.ivLike.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class TiktokAdapter extends PagerAdapter {
         public int mPosition;
         public VideoItemBean mItem;
         public CircleImageView ivHead;
-        public ImageView ivFoucs;
+        public ImageView ivAddFriend;
         public ImageView ivMsg;
         public ImageView ivLike;
         public ImageView ivCollect;
@@ -267,7 +267,7 @@ public class TiktokAdapter extends PagerAdapter {
             tvVideoTime=mTikTokView.findViewById(R.id.tv_video_time);
             mPlayerContainer =itemView.findViewById(R.id.container);
             ivHead=itemView.findViewById(R.id.iv_head);
-            ivFoucs=itemView.findViewById(R.id.iv_add_friend);
+            ivAddFriend=itemView.findViewById(R.id.iv_add_friend);
             ivMsg=itemView.findViewById(R.id.iv_msg);
             ivLike=itemView.findViewById(R.id.iv_like);
             ivCollect=itemView.findViewById(R.id.iv_collect);
@@ -301,12 +301,12 @@ public class TiktokAdapter extends PagerAdapter {
         } else if (jsonElement.isJsonArray()) {//JsonArray
             Type type = new TypeToken<List<String>>() {
             }.getType();
-            List<String> jsonObjectList = gson.fromJson(jsonElement, type);
-            list.addAll(jsonObjectList);
+            List<String> labels = gson.fromJson(jsonElement, type);
+            list.addAll(labels);
         } else if (jsonElement.isJsonPrimitive()) {//JsonPrimitive
-            String sin = gson.fromJson(jsonElement, String.class);
-            if (!TextUtils.isEmpty(sin)) {
-                list.add(sin);
+            String label = gson.fromJson(jsonElement, String.class);
+            if (!TextUtils.isEmpty(label)) {
+                list.add(label);
             }
         } else {
             return null;
@@ -330,7 +330,7 @@ public class TiktokAdapter extends PagerAdapter {
      * passed.
      */
     public interface onAdapterClickListener{
-        void addFriend(VideoItemBean item, int position, ImageView ivFoucs);
+        void addFriend(VideoItemBean item, int position, ImageView ivAddFriend);
         void likeClick(VideoItemBean item, int position, TextView tvLikeNum);
         void collectClick(VideoItemBean item, int position, TextView tvCollectNum);
         void commentClick(VideoItemBean item, int position,TextView tvMsgNum);
