@@ -50,46 +50,46 @@ public class PGPlugintest extends StandardFeature implements OnCallBackListener,
 
 	}
 
-	public void videoEdit(IWebview activity) {
+	public void videoEdit(IWebview webview) {
 		Log.i("api2", "videoEdit");
-		Intent intent = new Intent(activity.getActivity(), TCVideoPickerActivity.class);
+		Intent intent = new Intent(webview.getActivity(), TCVideoPickerActivity.class);
 		intent.putExtra("TITLE", "特效编辑");
 		intent.putExtra("TYPE", 0);
-		activity.getActivity().startActivity(intent);
+		webview.getActivity().startActivity(intent);
 	}
 
-	public void photoEdit(IWebview activity) {
+	public void photoEdit(IWebview webview) {
 		Log.i("api2", "photoEdit");
-		new ChoosePop(activity.getActivity()).show(new ChoosePop.OnItemClickListener() {
+		new ChoosePop(webview.getActivity()).show(new ChoosePop.OnItemClickListener() {
 			@Override
 			public void onItem(int position) {
-				Intent intent = new Intent(activity.getActivity(), TCVideoJoinChooseActivity.class);
+				Intent intent = new Intent(webview.getActivity(), TCVideoJoinChooseActivity.class);
 				intent.putExtra("TITLE", "特效编辑");
 				intent.putExtra("TYPE", 3);
 				intent.putExtra("SELECT_TYPE", position);
-				activity.getActivity().startActivity(intent);
+				webview.getActivity().startActivity(intent);
 			}
 		});
 	}
 
-	public void cloudPhotoEdit(IWebview activity) {
-		Intent intent = new Intent(activity.getActivity(), TCVideoJoinChooseActivity.class);
+	public void cloudPhotoEdit(IWebview webview) {
+		Intent intent = new Intent(webview.getActivity(), TCVideoJoinChooseActivity.class);
 		intent.putExtra("TITLE", "特效编辑");
 		intent.putExtra("TYPE", 3);
 		intent.putExtra("SELECT_TYPE", 1);
-		activity.getActivity().startActivity(intent);
+		webview.getActivity().startActivity(intent);
 	}
 
 	/**
 	 * 视频花絮列表
 	 */
-	public void videoList(IWebview activity, String json, String type) {
+	public void videoList(IWebview webview, String json, String type) {
 		Log.i("api2", "videoList");
 		Bundle bundle = new Bundle();
 		bundle.putString("VideoBean", json);
 		bundle.putBoolean("VideoType", getIsPrivate(type));
 		bundle.putString("VideoIntType", type);
-		TiktokActivity.start(activity.getActivity(), bundle);
+		TiktokActivity.start(webview.getActivity(), bundle);
 	}
 
 	public boolean getIsPrivate(String type) {
@@ -142,20 +142,20 @@ public class PGPlugintest extends StandardFeature implements OnCallBackListener,
 				token = array.optString(2);
 			} else if (TextUtils.equals("videoList", action)) {
 				//视频花絮详情
-				String article_id = array.optString(2);
+				String articleJson = array.optString(2);
 				token = array.optString(3);
 				String userId = array.optString(4);
 				AccountManager.getInstance().setUserId(userId);
 				AccountManager.getInstance().setCallBackListener(this);
 				String videoType = array.optString(5);
-				getVideoDetail(pWebview, article_id, videoType);
+				getVideoDetail(pWebview, articleJson, videoType);
 			} else if (TextUtils.equals("getClientId", action)) {
-				String token2 = PushManager.getInstance().getClientid(mWebview.getActivity());
-				JSUtil.execCallback(mWebview, mCallBackID, token2, JSUtil.OK, false);
+				String clientId = PushManager.getInstance().getClientid(mWebview.getActivity());
+				JSUtil.execCallback(mWebview, mCallBackID, clientId, JSUtil.OK, false);
 			} else if (TextUtils.equals("setBadge", action)) {
-				int size = array.optInt(2);
+				int count = array.optInt(2);
 				//H5来设置桌面角标
-				BadgeUtils.setCount(size, mWebview.getActivity());
+				BadgeUtils.setCount(count, mWebview.getActivity());
 			} else if (TextUtils.equals("initSdk", action)) {
 				DemoApplication.getApplication().initSdk();
 			}
@@ -189,11 +189,11 @@ public class PGPlugintest extends StandardFeature implements OnCallBackListener,
 		JSUtil.execCallback(mWebview, mCallBackID, userId, JSUtil.OK, false);
 	}
 
-	public void getVideoDetail(IWebview activity, String json, final String type) {
+	public void getVideoDetail(IWebview webview, String json, final String type) {
 		String articleId = JSONUtils.getNoteJson(json, "aid");
 		final String mold = JSONUtils.getNoteJson(json, "mold");
 		final String nowCity = JSONUtils.getNoteJson(json, "nowCity");
-		ProRequest.get(activity.getActivity())
+		ProRequest.get(webview.getActivity())
 				.setUrl(AppConfig.getUrl(AppConfig.URL_VIDEO_DETAIL))
 				.addParam("article_id", articleId)
 				.build()
@@ -203,15 +203,15 @@ public class PGPlugintest extends StandardFeature implements OnCallBackListener,
 						if (data != null && data.data != null) {
 							data.data.mold = mold;
 							data.data.nowCity = nowCity;
-							videoList(activity, JSONUtils.toJsonStr(data.data), type);
+							videoList(webview, JSONUtils.toJsonStr(data.data), type);
 						} else {
-							videoList(activity, json, type);
+							videoList(webview, json, type);
 						}
 					}
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						videoList(activity, json, type);
+						videoList(webview, json, type);
 					}
 				});
 	}
